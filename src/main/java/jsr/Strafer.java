@@ -86,7 +86,7 @@ public class Strafer extends AdvancedRobot {
 	
 	public void onHitWall(HitWallEvent e){
 		
-		if(forward)
+		if(Math.abs(e.getBearing()) > 90)
 			ahead(160);
 		else{
 			back(160);

@@ -68,9 +68,9 @@ public class StraferTest {
 	@Test
 	public void hitByBulletStrafesAndWallSendsItBack(){
 		robot.onHitByBullet(new HitByBulletEvent(Math.toRadians(30), null));
-		robot.onHitWall(new HitWallEvent(0));
 		robot.forward = true;
 		robot.onHitWall(new HitWallEvent(0));
+		robot.onHitWall(new HitWallEvent(Math.PI));
 		assertEquals("[turnBody -60, setFire 3, move 80, move -80, move -160, move 160]", calls.toString());
 	}
 
