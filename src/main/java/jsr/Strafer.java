@@ -74,14 +74,13 @@ public class Strafer extends AdvancedRobot {
 		if(angle > -180 && angle <= 180)
 			return angle;
 		
-		double fixedAngle = angle;
-		while(fixedAngle <= -180)
-			fixedAngle += 360;
-		while(fixedAngle > 180)
-			fixedAngle -= 360;
+		while(angle <= -180)
+			angle += 360;
+		while(angle > 180)
+			angle -= 360;
 		
 		
-		return fixedAngle;
+		return angle;
 	}
 	
 	public void onHitWall(HitWallEvent e){
